@@ -1,0 +1,94 @@
+package com.prirarel.veda.utils;
+
+import freemarker.template.Configuration;
+import freemarker.template.Template;
+import freemarker.template.TemplateException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+
+public class FreemarkerUtil {
+
+	public static String PREFIX_PATH = "";
+
+	private static Template getTemplate(String name) {
+		try {
+			Configuration cfg = new Configuration();
+			cfg.setDirectoryForTemplateLoading(new File(PREFIX_PATH));
+			cfg.setDefaultEncoding("UTF-8");
+			Template template = cfg.getTemplate(name);
+			template.setEncoding("UTF-8");
+			return template;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static void buildFromTemplate(String templateName, Object modal,
+					String modalName, String savePath, String fileName)
+					throws Exception {
+		buildFromTemplate(templateName, new Object[] { modal },
+						new String[] { modalName }, savePath, fileName);
+	}
+
+	public static void buildFromTemplate(String templateName, Object[] modals,
+					String[] modalNames, String savePath, String fileName)
+					throws Exception {
+		Template temp = getTemplate(templateName);
+		HashMap<String, Object> rootMap = new HashMap<String, Object>();
+
+		for (int i = 0; i < modalNames.length; i++) {
+			rootMap.put(modalNames[i], modals[i]);
+		}
+
+		File dir = new File(savePath);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+
+		OutputStreamWriter osw = null;
+		try {
+			osw = new OutputStreamWriter(new FileOutputStream(new File(savePath,
+							fileName)), "UTF-8");
+			temp.process(rootMap, osw);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		} catch (TemplateException e) {
+			e.printStackTrace();
+			return;
+		} finally {
+			Closer.close(osw);
+		}
+	}
+
+	public static String buildStringFromTemplate(String templateName,
+					Object[] modals, String[] modalNames) throws IOException,
+					TemplateException {
+		Template temp = getTemplate(templateName);
+		HashMap<String, Object> rootMap = new HashMap<String, Object>();
+
+		for (int i = 0; i < modalNames.length; i++) {
+			rootMap.put(modalNames[i], modals[i]);
+		}
+
+		StringWriter writer = new StringWriter();
+		temp.process(rootMap, writer);
+
+		return writer.toString();
+	}
+
+	public static String buildStringFromTemplate(String templateName,
+					Object modal, String modalName) throws IOException,
+					TemplateException {
+
+		return buildStringFromTemplate(templateName, new Object[] { modal },
+						new String[] { modalName });
+	}
+
+}
