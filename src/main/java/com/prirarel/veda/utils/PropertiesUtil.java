@@ -37,7 +37,7 @@ public class PropertiesUtil {
 		Properties prop = new Properties();
 		InputStream in = null;
 		String fpath = PropertiesUtil.class.getResource(path)+"";
-		fpath = fpath.replaceAll("file:/", "");
+		fpath = fpath.replaceAll("file:/(?=\\w:)|file:", "");
 		fpath = fpath.replaceAll("%20", " ");
 		in = new BufferedInputStream(new FileInputStream(fpath));
 		prop.load(in);
@@ -53,7 +53,7 @@ public class PropertiesUtil {
 		String originalValue = "";
 		try {
 			String fpath = PropertiesUtil.class.getResource(path)+"";
-			fpath = fpath.replaceAll("file:/", "");
+			fpath = fpath.replaceAll("file:/(?=\\w:)|file:", "");
 			fpath = fpath.replaceAll("%20", " ");
 			fos = new FileOutputStream(fpath);
 			for (String key : propList.keySet()) {
