@@ -86,8 +86,4 @@ public class Role {
 	public Set<User> getUsers() {
 		return users;
 	}
-
-	public void setUsers(Set<User> users) {
-		this.users = users;
-	}
 }
