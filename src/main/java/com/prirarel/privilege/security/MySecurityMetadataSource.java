@@ -45,7 +45,7 @@ public class MySecurityMetadataSource implements FilterInvocationSecurityMetadat
 	 * 	key = "http://localhost:8080/oa/personcenter",<br>
 	 *  value = ["资源管理","角色管理"]
 	 */
-	private static Map<String, Collection<ConfigAttribute>> resourceMap = null;
+	private static volatile Map<String, Collection<ConfigAttribute>> resourceMap = null;
 
 	public MySecurityMetadataSource() {}
 
@@ -83,7 +83,7 @@ public class MySecurityMetadataSource implements FilterInvocationSecurityMetadat
 	 */
 	private void loadResourceDefine(){
 		if(resourceMap == null) {
-			resourceMap = new HashMap<String, Collection<ConfigAttribute>>();
+			Map<String, Collection<ConfigAttribute>> map = new HashMap<String, Collection<ConfigAttribute>>();
 			//查询所有的资源类
 			List<Resource> resources = resourceDAO.findAll();
 			for(Resource resource : resources) {
@@ -93,8 +93,9 @@ public class MySecurityMetadataSource implements FilterInvocationSecurityMetadat
 				configAttributes.add(new SecurityConfig(resource.getName()));
 				// 访问资源的路径
 				String url = resource.getUrl().replace(urlPattern, baseUrl);
-				resourceMap.put(url, configAttributes);
+				map.put(url, configAttributes);
 			}
+			resourceMap = map; // 全部加载后才发布，加载失败时下次请求重新加载
 		}
 	}
 

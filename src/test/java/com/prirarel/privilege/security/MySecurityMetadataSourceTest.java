@@ -2,8 +2,10 @@ package com.prirarel.privilege.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.prirarel.privilege.ContextTestSupport;
+import com.prirarel.privilege.dao.impl.ResourceDAO;
 
 import java.util.Collection;
 
@@ -31,6 +33,11 @@ public class MySecurityMetadataSourceTest extends ContextTestSupport {
 	@Test
 	public void givesPermissionOfResourceForRequestUrl() {
 		addResource("资源管理", "$#baseUrl#/resource");
+		try {
+			new MySecurityMetadataSource(new ResourceDAO(), "$#baseUrl#", "http://localhost:8080/oa");
+			fail("未连接数据库的DAO不能加载资源");
+		} catch (NullPointerException expected) {
+		}
 		MySecurityMetadataSource source = context.getBean(MySecurityMetadataSource.class);
 
 		assertEquals("资源管理", attributes(source, "/oa/resource", null).iterator().next().getAttribute());
