@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,11 +24,9 @@ public class ExcelUtil {
 			POIFSFileSystem fileSystem = new POIFSFileSystem(fin);
 			return new HSSFWorkbook(fileSystem);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return null;
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
+			throw new UncheckedIOException(e);
 		} finally {
 			Closer.close(fin);
 		}
@@ -45,7 +44,7 @@ public class ExcelUtil {
 		List<String> names = new ArrayList<String>();
 		Row row = iterator.next();
 		for (int i = 0; i < row.getLastCellNum(); i++) {
-			Cell cell = row.getCell(i);
+			Cell cell = row.getCell(i, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 			names.add(cell.getStringCellValue());
 		}
 		return names;
