@@ -2,6 +2,7 @@ package com.prirarel.veda.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.apache.commons.io.FileUtils;
 
@@ -14,7 +15,8 @@ public class FileUtil {
 	}
 
 	public static String getFileNameWithoutExt(String fileName) {
-		return fileName.substring(0, fileName.lastIndexOf(DOT)).toLowerCase();
+		int index = fileName.lastIndexOf(DOT);
+		return (index < 0 ? fileName : fileName.substring(0, index)).toLowerCase();
 	}
 
 	public static void uploadFile(File file, String targetPath) {
@@ -48,7 +50,7 @@ public class FileUtil {
 		try {
 			FileUtils.copyFile(file, targetFile);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

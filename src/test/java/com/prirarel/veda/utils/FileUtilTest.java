@@ -3,8 +3,10 @@ package com.prirarel.veda.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.FileUtils;
@@ -21,6 +23,7 @@ public class FileUtilTest {
 	public void splitsNamesAndCorrectsDirPaths() {
 		assertEquals("txt", FileUtil.getExt("Report.Final.TXT"));
 		assertEquals("dir/report.final", FileUtil.getFileNameWithoutExt("dir/Report.Final.TXT"));
+		assertEquals("readme", FileUtil.getFileNameWithoutExt("README"));
 		assertEquals("/aaa/bbb/", FileUtil.corectDirPath("/aaa/bbb"));
 		assertEquals("/aaa/bbb/", FileUtil.corectDirPath("/aaa/bbb/"));
 	}
@@ -35,6 +38,11 @@ public class FileUtilTest {
 		FileUtil.uploadFile(source, root + "/a/c", "other.txt");
 		assertEquals("内容", FileUtils.readFileToString(new File(root, "a/b/copy.txt"), StandardCharsets.UTF_8));
 		assertTrue(new File(root, "a/c/other.txt").isFile());
+		try {
+			FileUtil.uploadFile(new File(root, "missing.txt"), root + "/a/c", "missing.txt");
+			fail("来源文件不存在时应失败");
+		} catch (UncheckedIOException expected) {
+		}
 
 		FileUtil.generateDocuments(root + "/a/d/e");
 		FileUtil.generateDocuments("");
