@@ -57,11 +57,9 @@ public class FreemarkerUtil {
 							fileName)), "UTF-8");
 			temp.process(rootMap, osw);
 		} catch (IOException e) {
-			e.printStackTrace();
-			return;
+			throw e;
 		} catch (TemplateException e) {
-			e.printStackTrace();
-			return;
+			throw e;
 		} finally {
 			Closer.close(osw);
 		}

@@ -1,6 +1,7 @@
 package com.prirarel.veda.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -9,6 +10,8 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import freemarker.template.TemplateException;
 
 public class FreemarkerUtilTest {
 
@@ -27,5 +30,10 @@ public class FreemarkerUtilTest {
 		FreemarkerUtil.buildFromTemplate("hello.ftl", new Object[] { "您好", "用户" },
 				new String[] { "greeting", "name" }, out.getPath(), "hello.txt");
 		assertEquals("您好, 用户!", FileUtils.readFileToString(new File(out, "hello.txt"), StandardCharsets.UTF_8));
+		try {
+			FreemarkerUtil.buildFromTemplate("hello.ftl", "您好", "greeting", out.getPath(), "hello.txt");
+			fail("模板变量缺失时应失败");
+		} catch (TemplateException expected) {
+		}
 	}
 }
