@@ -11,11 +11,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
-import javax.swing.ImageIcon;
 
 public class ImageUtil {
 
@@ -64,8 +64,7 @@ public class ImageUtil {
 				g.rotate(Math.toRadians(degree), (double) buffImg.getWidth() / 2,
 					(double) buffImg.getHeight() / 2);
 
-			ImageIcon imgIcon = new ImageIcon(iconPath);
-			Image img = imgIcon.getImage();
+			Image img = ImageIO.read(new File(iconPath));
 			float alpha = 0.5f;
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP,
 					alpha));
@@ -94,7 +93,7 @@ public class ImageUtil {
 			
 			ImageIO.write(buffImg, ext, os);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			Closer.close(os);
 		}
@@ -150,7 +149,7 @@ public class ImageUtil {
 			try {
 				ImageIO.write(img, ext, outImg);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}
 	}

@@ -2,11 +2,13 @@ package com.prirarel.veda.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -50,6 +52,11 @@ public class ImageUtilTest {
 		ImageUtil.markImageByIcon(icon, src, target);
 		assertMarked(pixel(target, 180, 80), true);
 		assertMarked(pixel(target, 20, 20), false);
+		try {
+			ImageUtil.markImageByIcon(new File(tmp.getRoot(), "missing.png").getPath(), src, target);
+			fail("水印图标不存在时应失败");
+		} catch (RuntimeException expected) {
+		}
 	}
 
 	@Test
@@ -82,5 +89,10 @@ public class ImageUtilTest {
 		assertEquals(120, b.getWidth());
 		assertEquals(60, b.getHeight());
 		assertTrue(new File(dir).isDirectory());
+		try {
+			ImageUtil.resize(src, dir + "/a.png/c.png", 50, 50);
+			fail("目标目录是文件时应失败");
+		} catch (UncheckedIOException expected) {
+		}
 	}
 }
