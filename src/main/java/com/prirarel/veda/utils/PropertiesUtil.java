@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -38,7 +40,7 @@ public class PropertiesUtil {
 		InputStream in = null;
 		String fpath = PropertiesUtil.class.getResource(path)+"";
 		fpath = fpath.replaceAll("file:/(?=\\w:)|file:", "");
-		fpath = fpath.replaceAll("%20", " ");
+		fpath = URLDecoder.decode(fpath.replace("+", "%2B"), "UTF-8");
 		in = new BufferedInputStream(new FileInputStream(fpath));
 		prop.load(in);
 		Closer.close(in);
@@ -54,7 +56,7 @@ public class PropertiesUtil {
 		try {
 			String fpath = PropertiesUtil.class.getResource(path)+"";
 			fpath = fpath.replaceAll("file:/(?=\\w:)|file:", "");
-			fpath = fpath.replaceAll("%20", " ");
+			fpath = URLDecoder.decode(fpath.replace("+", "%2B"), "UTF-8");
 			fos = new FileOutputStream(fpath);
 			for (String key : propList.keySet()) {
 				originalValue = prop.getProperty(key);
@@ -67,9 +69,9 @@ public class PropertiesUtil {
 			prop.store(fos, log.toString());
 
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			Closer.close(fos);
 		}

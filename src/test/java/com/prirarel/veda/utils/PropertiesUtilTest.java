@@ -14,9 +14,9 @@ public class PropertiesUtilTest {
 
 	@Test
 	public void writesAndReadsBackFileOnClasspath() throws Exception {
-		File file = new File(PropertiesUtilTest.class.getResource("/").toURI().getPath(), "util-test.properties");
+		File file = new File(PropertiesUtilTest.class.getResource("/").toURI().getPath(), "配置/util-test.properties");
 		FileUtils.writeStringToFile(file, "name=first\nkept=yes\n", StandardCharsets.ISO_8859_1);
-		String path = "/util-test.properties";
+		String path = "/配置/util-test.properties";
 		assertEquals("first", PropertiesUtil.load(path).getProperty("name"));
 
 		Map<String, String> values = new HashMap<String, String>();
