@@ -2,7 +2,6 @@ package com.prirarel.veda.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
@@ -23,8 +22,6 @@ public class ExcelUtil {
 			fin = new FileInputStream(excelFile);
 			POIFSFileSystem fileSystem = new POIFSFileSystem(fin);
 			return new HSSFWorkbook(fileSystem);
-		} catch (FileNotFoundException e) {
-			throw new UncheckedIOException(e);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} finally {

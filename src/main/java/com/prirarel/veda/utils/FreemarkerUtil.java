@@ -56,10 +56,6 @@ public class FreemarkerUtil {
 			osw = new OutputStreamWriter(new FileOutputStream(new File(savePath,
 							fileName)), "UTF-8");
 			temp.process(rootMap, osw);
-		} catch (IOException e) {
-			throw e;
-		} catch (TemplateException e) {
-			throw e;
 		} finally {
 			Closer.close(osw);
 		}

@@ -2,7 +2,6 @@ package com.prirarel.veda.utils;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,8 +67,6 @@ public class PropertiesUtil {
 			}
 			prop.store(fos, log.toString());
 
-		} catch (FileNotFoundException e) {
-			throw new UncheckedIOException(e);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} finally {
