@@ -239,7 +239,7 @@ public abstract class SuperDAO<T> implements DAO<T> {
 	 */
 	public T findObject(String whereHQL, Object[] whereParams) {
 		List<T> objects = findObjectList(whereHQL, whereParams); // 先查询
-		return objects.size() > 0 ? (T)objects.get(0) : null;
+		return objects.size() > 0 ? objects.get(0) : null;
 	}
 	
 

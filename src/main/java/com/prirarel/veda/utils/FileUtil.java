@@ -108,7 +108,7 @@ public class FileUtil {
 	 */
 	public static String corectDirPath(String dir) {
 		if (!dir.endsWith("/")) {
-			return StringUtil.concat(new Object[] { dir, "/" });
+			return StringUtil.concat(dir, "/");
 		}
 		return dir;
 	}

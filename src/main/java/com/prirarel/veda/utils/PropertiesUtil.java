@@ -24,7 +24,7 @@ public class PropertiesUtil {
 		Properties prop = new Properties();
 		InputStream in = null;
 		try {
-			in = new PropertiesUtil().getClass().getResourceAsStream(path);
+			in = PropertiesUtil.class.getResourceAsStream(path);
 			prop.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
