@@ -26,22 +26,22 @@ public class ImageUtil {
 	 *           水印图标路径
 	 * @param srcImgPath
 	 *            源图片路径
-	 * @param targerPath
+	 * @param targetPath
 	 *            目标图片路径
 	 */
 	public static void markImageByIcon(String iconPath, String srcImgPath,
-			String targerPath) {
-		markImageByIcon(iconPath, srcImgPath, targerPath, "JPG");
+			String targetPath) {
+		markImageByIcon(iconPath, srcImgPath, targetPath, "JPG");
 	}
 
 	public static void markImageByIcon(String iconPath, String srcImgPath,
-			String targerPath, String ext) {
-		markImageByIcon(iconPath, srcImgPath, targerPath, ext, null, IconPosition.BOTTOM_RIGHT);
+			String targetPath, String ext) {
+		markImageByIcon(iconPath, srcImgPath, targetPath, ext, null, IconPosition.BOTTOM_RIGHT);
 
 	}
 
 	public static void markImageByIcon(String iconPath, String srcImgPath,
-			String targerPath, String ext, Integer degree, IconPosition iconPosition) {
+			String targetPath, String ext, Integer degree, IconPosition iconPosition) {
 		if (StringUtil.isEmpty(ext))
 			ext = "JPG";
 
@@ -89,7 +89,7 @@ public class ImageUtil {
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
 			g.dispose();
 			
-			os = new FileOutputStream(targerPath);
+			os = new FileOutputStream(targetPath);
 			
 			ImageIO.write(buffImg, ext, os);
 		} catch (Exception e) {
@@ -158,16 +158,12 @@ public class ImageUtil {
 	private static BufferedImage resize(BufferedImage img, int width, int height) {
 		int w = img.getWidth();
 		int h = img.getHeight();
-		double wRation = new Integer(width).doubleValue() / w;
-		double hRation = new Integer(height).doubleValue() / h;
-		double ration = wRation < hRation ? wRation : hRation;
-		Image image = img.getScaledInstance(width, height,
-				Image.SCALE_SMOOTH);
+		double wRatio = (double) width / w;
+		double hRatio = (double) height / h;
+		double ratio = wRatio < hRatio ? wRatio : hRatio;
 		AffineTransformOp op = new AffineTransformOp(AffineTransform
-				.getScaleInstance(ration, ration), null);
-		image = op.filter(img, null);
-		img = (BufferedImage) image;
-		return img;
+				.getScaleInstance(ratio, ratio), null);
+		return op.filter(img, null);
 	}
 
 	public static void resize(String imagePath, String targetDir,
