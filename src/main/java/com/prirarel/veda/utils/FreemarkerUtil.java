@@ -29,21 +29,21 @@ public class FreemarkerUtil {
 		return null;
 	}
 
-	public static void buildFromTemplate(String templateName, Object modal,
-					String modalName, String savePath, String fileName)
+	public static void buildFromTemplate(String templateName, Object model,
+					String modelName, String savePath, String fileName)
 					throws Exception {
-		buildFromTemplate(templateName, new Object[] { modal },
-						new String[] { modalName }, savePath, fileName);
+		buildFromTemplate(templateName, new Object[] { model },
+						new String[] { modelName }, savePath, fileName);
 	}
 
-	public static void buildFromTemplate(String templateName, Object[] modals,
-					String[] modalNames, String savePath, String fileName)
+	public static void buildFromTemplate(String templateName, Object[] models,
+					String[] modelNames, String savePath, String fileName)
 					throws Exception {
-		Template temp = getTemplate(templateName);
+		Template template = getTemplate(templateName);
 		HashMap<String, Object> rootMap = new HashMap<String, Object>();
 
-		for (int i = 0; i < modalNames.length; i++) {
-			rootMap.put(modalNames[i], modals[i]);
+		for (int i = 0; i < modelNames.length; i++) {
+			rootMap.put(modelNames[i], models[i]);
 		}
 
 		File dir = new File(savePath);
@@ -55,34 +55,34 @@ public class FreemarkerUtil {
 		try {
 			osw = new OutputStreamWriter(new FileOutputStream(new File(savePath,
 							fileName)), "UTF-8");
-			temp.process(rootMap, osw);
+			template.process(rootMap, osw);
 		} finally {
 			Closer.close(osw);
 		}
 	}
 
 	public static String buildStringFromTemplate(String templateName,
-					Object[] modals, String[] modalNames) throws IOException,
+					Object[] models, String[] modelNames) throws IOException,
 					TemplateException {
-		Template temp = getTemplate(templateName);
+		Template template = getTemplate(templateName);
 		HashMap<String, Object> rootMap = new HashMap<String, Object>();
 
-		for (int i = 0; i < modalNames.length; i++) {
-			rootMap.put(modalNames[i], modals[i]);
+		for (int i = 0; i < modelNames.length; i++) {
+			rootMap.put(modelNames[i], models[i]);
 		}
 
 		StringWriter writer = new StringWriter();
-		temp.process(rootMap, writer);
+		template.process(rootMap, writer);
 
 		return writer.toString();
 	}
 
 	public static String buildStringFromTemplate(String templateName,
-					Object modal, String modalName) throws IOException,
+					Object model, String modelName) throws IOException,
 					TemplateException {
 
-		return buildStringFromTemplate(templateName, new Object[] { modal },
-						new String[] { modalName });
+		return buildStringFromTemplate(templateName, new Object[] { model },
+						new String[] { modelName });
 	}
 
 }
