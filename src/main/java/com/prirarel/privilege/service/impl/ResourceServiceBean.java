@@ -42,8 +42,7 @@ public class ResourceServiceBean implements ResourceService {
 
 	@Override
 	public boolean isEmpty() {
-		long result = resourceDAO.findObjectCount();
-		return result > 0 ? false : true;
+		return resourceDAO.findObjectCount() <= 0;
 	}
 
 	@Override

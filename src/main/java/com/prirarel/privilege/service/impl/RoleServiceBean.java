@@ -59,8 +59,7 @@ public class RoleServiceBean implements RoleService {
 
 	@Override
 	public boolean isEmpty() {
-		long result = roleDAO.findObjectCount();
-		return (result <= 0 ? true : false);
+		return roleDAO.findObjectCount() <= 0;
 	}
 
 	@Override
