@@ -120,7 +120,7 @@ public class PageView<T> {
 		this.totalRecordsNumber = totalRecordsNumber;
 		this.totalPage = totalRecordsNumber % this.recordsNumber == 0 ? totalRecordsNumber / this.recordsNumber
 						: totalRecordsNumber / this.recordsNumber + 1;
-		caculateStartPageAndEndPage(this.totalPage);
+		calculateStartPageAndEndPage(this.totalPage);
 
 	}
 
@@ -153,7 +153,7 @@ public class PageView<T> {
 	 * 
 	 * @param totalPage
 	 */
-	private void caculateStartPageAndEndPage(int totalPage) {
+	private void calculateStartPageAndEndPage(int totalPage) {
 		int pageIndex = 0;
 		if (totalPage < 8) {
 			this.startPage = 1;
